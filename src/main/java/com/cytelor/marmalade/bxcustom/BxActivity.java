@@ -156,10 +156,11 @@ public class BxActivity extends BaseGameActivity implements IGooglePlayServices 
 			else {
 				startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()), RequestCodes.REQUEST_ALL_LEADERBOARDS);					
 			}
-			// The pending request is cleared after it is shown, so a later reconnect does not open
-			// the screen a second time.
+			// The pending requests are cleared after the leaderboard is shown, so a later reconnect
+			// opens no screen.
 			_googlePlayLeaderboardRequested = false;
 			_googlePlayLeaderboardRequestedId = "";
+			_googlePlayAchievementsRequested = false;
 		} else if ( _googlePlayAchievementsRequested == true ) {
 			startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), RequestCodes.REQUEST_ACHIEVEMENTS);	
 			_googlePlayAchievementsRequested = false;
