@@ -171,8 +171,8 @@ public class BxActivity extends BaseGameActivity implements IGooglePlayServices 
 // Managing the google plus one button
 // ==============================================================================================================================
 	void 														SetGooglePlusOne() {
-		RelativeLayout. LayoutParams layoutParams;
-		layoutParams = new RelativeLayout. LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT
+		RelativeLayout.LayoutParams layoutParams;
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
 				, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule (RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.addRule (RelativeLayout.ALIGN_PARENT_LEFT);
