@@ -191,7 +191,7 @@ public class BxActivity extends BaseGameActivity implements IGooglePlayServices 
 		int plusId = LoaderActivity.m_Activity.getResources().getIdentifier("plus_one_medium_button", "id", LoaderActivity.m_Activity.getPackageName());
 		// The button is looked up by resource name, so the inflated fragment_main layout must
 		// contain plus_one_medium_button or this stays null.
-		_mPlusOneMediumButton = (PlusOneButton) LoaderActivity.m_Activity.findViewById(plusId);
+		_mPlusOneMediumButton = LoaderActivity.m_Activity.findViewById(plusId);
 		
 		// Must refer to the URL of the content to +1.
 		_mPlusOneMediumButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
